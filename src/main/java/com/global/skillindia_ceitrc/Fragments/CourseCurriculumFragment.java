@@ -1,0 +1,68 @@
+package com.global.skillindia_ceitrc.Fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.global.skillindia_ceitrc.Adapters.CourseCurriculumSectionAdapter;
+import com.global.skillindia_ceitrc.Models.Section;
+import com.global.skillindia_ceitrc.R;
+import com.global.skillindia_ceitrc.Utils.Helpers;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the sections passed to the constructor as a list. The no-argument constructor leaves the
+ * sections null.
+ */
+public class CourseCurriculumFragment extends Fragment {
+    RecyclerView mSectionRecyclerView;
+    ArrayList<Section> mSectionss;
+    /**
+     * The list is held by reference, not copied. A fragment recreated by the system through the
+     * empty constructor gets null sections.
+     */
+    public CourseCurriculumFragment(ArrayList<Section> mSectionss) {
+        this.mSectionss = mSectionss;
+    }
+
+    public CourseCurriculumFragment() {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_course_curriculum, container, false);
+        mSectionRecyclerView = view.findViewById(R.id.courseCurriculumSectionRecyclerView);
+
+        initSectionRecyclerView();
+
+        return view;
+    }
+
+    private void initSectionRecyclerView() {
+        CourseCurriculumSectionAdapter sectionAdapter = new CourseCurriculumSectionAdapter(getContext(),mSectionss);
+        mSectionRecyclerView.setAdapter(sectionAdapter);
+        mSectionRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        // The adapter is still given the list when it is null; only the height step is skipped.
+        if(mSectionss!=null)
+            // Lets call the setHeight method to set the height of the recycler view
+            setHeight(mSectionss.size(), mSectionRecyclerView );
+    }
+
+    private void setHeight(int size, RecyclerView recyclerView) {
+        // Gives 10 dp plus 40 dp per section, e.g. 5 sections give 210 dp as the minimum height.
+        int height = 10 + 40 * (size) ;
+        int pixels = Helpers.convertDpToPixel(height);
+        recyclerView.getLayoutParams();
+
+        recyclerView.setMinimumHeight(pixels);
+        recyclerView.requestLayout();
+    }
+}
