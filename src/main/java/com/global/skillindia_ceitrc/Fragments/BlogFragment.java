@@ -331,12 +331,14 @@ private  ArrayList<NoticeResultSchema> mNotice = new ArrayList<>();
     ArrayList<NoticeResultSchema> myNotice = new ArrayList<>();
     int count =0;
     /**
-     * Copies mNotice[prev, next) into myNotice, skipping indexes past the end, then advances the
-     * window by 50. myNotice and the page window are never reset here. A second call, from refresh
-     * or onResume, therefore appends the following page and adds one more scroll listener.
+     * Restarts the list at the first page: copies mNotice[0, 50) into myNotice, skipping indexes
+     * past the end, then advances the window by 50. Each call adds one more scroll listener.
      */
     private void initNoticeListRecyclerView(){
-        // Show the next page of up to 50 notices
+        // Show the first page of up to 50 notices
+        myNotice.clear();
+        prev = 0;
+        next = 50;
         int index = prev;
         while (index < next) {
             if(index < mNotice.size()) {
@@ -371,7 +373,7 @@ private  ArrayList<NoticeResultSchema> mNotice = new ArrayList<>();
                 // Loads more only while the window start is still inside mNotice. The bottom is
                 // reached when the visible children plus the first visible position equal the item
                 // count.
-                if(next < mNotice.size()){
+                if(prev < mNotice.size()){
                 if(isscrolling && (currentitems + scrolledoutitems == totalitems)){
                     // Reset before loading so repeated onScrolled calls at the bottom start just
                     // one fetch.
@@ -585,7 +587,9 @@ new Handler().postDelayed(new Runnable() {
         super.onResume();
         // Shown here and hidden by initNoticeListRecyclerView or a failure path.
         progressBar.setVisibility(View.VISIBLE);
-        getNotice();
+        // Signed out, the session is cleared and there is no base URL to request from.
+        if (isLoggedIn())
+            getNotice();
     }
 
 }
