@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
@@ -17,11 +18,15 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.global.skillindia_ceitrc.Activities.MainActivity;
+import com.global.skillindia_ceitrc.Activities.MyFilteredCourses;
 import com.global.skillindia_ceitrc.Utils.Helpers;
 
 import org.junit.After;
@@ -149,6 +154,42 @@ public class BlogFragmentTest {
         session().edit().remove("applicationLogoUrl").commit();
         launch();
         assertTrue(((ImageView) activity.findViewById(R.id.applicationLogo)).getDrawable() instanceof GradientDrawable);
+    }
+
+    @Test
+    public void searchBoxOpensAndCloses() throws Exception {
+        signIn(server.url(), 1);
+        launch();
+        activity.findViewById(R.id.showSearchBarButton).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.searchStringInputField).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.applicationLogo).getVisibility());
+        activity.findViewById(R.id.hideSearchBarButton).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.searchStringInputField).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.applicationLogo).getVisibility());
+    }
+
+    @Test
+    public void searchListsTheMatchingCoursesAndTheCurriculumOfTheTappedOne() throws Exception {
+        signIn(server.url(), 1);
+        launch();
+        activity.findViewById(R.id.showSearchBarButton).performClick();
+        EditText field = activity.findViewById(R.id.searchStringInputField);
+        field.setText("ELEC");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MyFilteredCourses.class.getName(), intent.getComponent().getClassName());
+        assertEquals(Arrays.asList(999, 999, "ELEC"), Arrays.asList(intent.getIntExtra("classID", 0),
+                intent.getIntExtra("subject", 0), intent.getStringExtra("searchString")));
+
+        MyFilteredCourses courses = Robolectric.buildActivity(MyFilteredCourses.class, intent).setup().get();
+        ListView list = courses.findViewById(R.id.filteredCoursesList);
+        assertEquals(1, list.getCount());
+        assertEquals("Electrician", list.getItemAtPosition(0));
+        list.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView sections = courses.findViewById(R.id.courseCurriculumSectionRecyclerView);
+        waitFor(() -> sections.getChildCount() > 0);
+        assertEquals(Arrays.asList("Basic electricity", "Wiring"), rows(sections));
     }
 
     private RecyclerView launch() {

@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -162,11 +163,20 @@ private  ArrayList<NoticeResultSchema> mNotice = new ArrayList<>();
 
         showSearchBoxButton = view.findViewById(R.id.showSearchBarButton);
         hideSearchBoxButton = view.findViewById(R.id.hideSearchBarButton);
+        showSearchBoxButton.setOnClickListener(this::showSearchBox);
+        hideSearchBoxButton.setOnClickListener(this::hideSearchBox);
 
         backButton = view.findViewById(R.id.backButton);
 
         applicationLogo = view.findViewById(R.id.applicationLogo);
         searchStringInputField = view.findViewById(R.id.searchStringInputField);
+        //The keyboard's search action runs the search
+        searchStringInputField.setOnEditorActionListener((v, actionId, event) -> {
+            if (actionId != EditorInfo.IME_ACTION_SEARCH)
+                return false;
+            searchCourse();
+            return true;
+        });
         homePageScrollView = view.findViewById(R.id.homePageScrollView);
 
         //Load the base URL and logo URL from SharedPreferences
