@@ -34,7 +34,7 @@ public class ApiServer {
                 String json = new String(Files.readAllBytes(new File(dataDir, "notices.json").toPath()), StandardCharsets.UTF_8);
                 JsonArray result = new JsonArray();
                 for (JsonElement element : JsonParser.parseString(json).getAsJsonArray()) {
-                    JsonObject notice = element.getAsJsonObject().deepCopy();
+                    JsonObject notice = element.getAsJsonObject();
                     if (notice.remove("classId").getAsString().equals(classId)) {
                         result.add(notice);
                     }
