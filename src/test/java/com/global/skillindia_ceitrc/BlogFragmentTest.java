@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -181,7 +182,8 @@ public class BlogFragmentTest {
         assertEquals(Arrays.asList(999, 999, "ELEC"), Arrays.asList(intent.getIntExtra("classID", 0),
                 intent.getIntExtra("subject", 0), intent.getStringExtra("searchString")));
 
-        MyFilteredCourses courses = Robolectric.buildActivity(MyFilteredCourses.class, intent).setup().get();
+        ActivityController<MyFilteredCourses> controller = Robolectric.buildActivity(MyFilteredCourses.class, intent).setup();
+        MyFilteredCourses courses = controller.get();
         ListView list = courses.findViewById(R.id.filteredCoursesList);
         assertEquals(1, list.getCount());
         assertEquals("Electrician", list.getItemAtPosition(0));
@@ -190,6 +192,11 @@ public class BlogFragmentTest {
         RecyclerView sections = courses.findViewById(R.id.courseCurriculumSectionRecyclerView);
         waitFor(() -> sections.getChildCount() > 0);
         assertEquals(Arrays.asList("Basic electricity", "Wiring"), rows(sections));
+
+        //A rotation keeps the curriculum
+        RecyclerView recreated = controller.recreate().get().findViewById(R.id.courseCurriculumSectionRecyclerView);
+        waitFor(() -> recreated.getChildCount() > 0);
+        assertEquals(Arrays.asList("Basic electricity", "Wiring"), rows(recreated));
     }
 
     private RecyclerView launch() {

@@ -342,7 +342,7 @@ private  ArrayList<NoticeResultSchema> mNotice = new ArrayList<>();
     int count =0;
     /**
      * Restarts the list at the first page: copies mNotice[0, 50) into myNotice, skipping indexes
-     * past the end, then advances the window by 50. Each call adds one more scroll listener.
+     * past the end, then advances the window by 50. Each call replaces the scroll listener.
      */
     private void initNoticeListRecyclerView(){
         // Show the first page of up to 50 notices
@@ -365,6 +365,7 @@ private  ArrayList<NoticeResultSchema> mNotice = new ArrayList<>();
         recyclerViewForBlogs.setAdapter(adapter);
         manager =  new LinearLayoutManager(getContext());
         recyclerViewForBlogs.setLayoutManager(manager);
+        recyclerViewForBlogs.clearOnScrollListeners();
         recyclerViewForBlogs.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -519,7 +520,7 @@ new Handler().postDelayed(new Runnable() {
             Type type = new TypeToken<ArrayList<NoticeResultSchema>>(){}.getType();
             mNotice = new Gson().fromJson(noticeString,type);
             initNoticeListRecyclerView();
-            setHeight(mNotice.size());
+            setHeight(myNotice.size());
         }
         else {
             progressBar.setVisibility(View.VISIBLE);
@@ -562,16 +563,16 @@ new Handler().postDelayed(new Runnable() {
 
                             // Lets initialize the notices recycler view
                             initNoticeListRecyclerView();
-                            setHeight(mNotice.size());
+                            setHeight(myNotice.size());
 
                         } else {
                             // count is never reset, so across the fragment's life at most two
-                            // retries follow null bodies, and the toast appears on the third.
+                            // retries follow null bodies, and the toast appears from the third on.
                             count++;
                             if (count < 3)
                                 getNotice();
 
-                            if (count == 3) {
+                            if (count >= 3) {
                                 //give up after three empty responses
                                 progressBar.setVisibility(View.INVISIBLE);
                                 Toast.makeText(MainActivity.context, "Unable to fetch data", Toast.LENGTH_SHORT).show();

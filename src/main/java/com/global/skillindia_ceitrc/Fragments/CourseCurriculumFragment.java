@@ -17,18 +17,21 @@ import com.global.skillindia_ceitrc.Utils.Helpers;
 import java.util.ArrayList;
 
 /**
- * Shows the sections passed to the constructor as a list. The no-argument constructor leaves the
- * sections null.
+ * Shows the sections passed to the constructor as a list. They are kept in the arguments too, so a
+ * fragment that the system recreates through the no-argument constructor shows them again.
  */
 public class CourseCurriculumFragment extends Fragment {
     RecyclerView mSectionRecyclerView;
     ArrayList<Section> mSectionss;
     /**
-     * The list is held by reference, not copied. A fragment recreated by the system through the
-     * empty constructor gets null sections.
+     * The list is held by reference, not copied, until the system recreates the fragment from its
+     * arguments.
      */
     public CourseCurriculumFragment(ArrayList<Section> mSectionss) {
         this.mSectionss = mSectionss;
+        Bundle args = new Bundle();
+        args.putSerializable("sections", mSectionss);
+        setArguments(args);
     }
 
     public CourseCurriculumFragment() {
@@ -40,6 +43,8 @@ public class CourseCurriculumFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_course_curriculum, container, false);
         mSectionRecyclerView = view.findViewById(R.id.courseCurriculumSectionRecyclerView);
+        if (getArguments() != null)
+            mSectionss = (ArrayList<Section>) getArguments().getSerializable("sections");
 
         initSectionRecyclerView();
 

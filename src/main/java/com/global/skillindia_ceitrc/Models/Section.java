@@ -1,6 +1,8 @@
 package com.global.skillindia_ceitrc.Models;
 
-public class Section {
+import java.io.Serializable;
+
+public class Section implements Serializable {
     private String title;
 
     public String getTitle() {
