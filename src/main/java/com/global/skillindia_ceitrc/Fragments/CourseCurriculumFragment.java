@@ -22,15 +22,15 @@ import java.util.ArrayList;
  */
 public class CourseCurriculumFragment extends Fragment {
     RecyclerView mSectionRecyclerView;
-    ArrayList<Section> mSectionss;
+    ArrayList<Section> mSections;
     /**
      * The list is held by reference, not copied, until the system recreates the fragment from its
      * arguments.
      */
-    public CourseCurriculumFragment(ArrayList<Section> mSectionss) {
-        this.mSectionss = mSectionss;
+    public CourseCurriculumFragment(ArrayList<Section> mSections) {
+        this.mSections = mSections;
         Bundle args = new Bundle();
-        args.putSerializable("sections", mSectionss);
+        args.putSerializable("sections", mSections);
         setArguments(args);
     }
 
@@ -44,7 +44,7 @@ public class CourseCurriculumFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_course_curriculum, container, false);
         mSectionRecyclerView = view.findViewById(R.id.courseCurriculumSectionRecyclerView);
         if (getArguments() != null)
-            mSectionss = (ArrayList<Section>) getArguments().getSerializable("sections");
+            mSections = (ArrayList<Section>) getArguments().getSerializable("sections");
 
         initSectionRecyclerView();
 
@@ -52,13 +52,13 @@ public class CourseCurriculumFragment extends Fragment {
     }
 
     private void initSectionRecyclerView() {
-        CourseCurriculumSectionAdapter sectionAdapter = new CourseCurriculumSectionAdapter(getContext(),mSectionss);
+        CourseCurriculumSectionAdapter sectionAdapter = new CourseCurriculumSectionAdapter(getContext(),mSections);
         mSectionRecyclerView.setAdapter(sectionAdapter);
         mSectionRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The adapter is still given the list when it is null; only the height step is skipped.
-        if(mSectionss!=null)
+        if(mSections!=null)
             // Lets call the setHeight method to set the height of the recycler view
-            setHeight(mSectionss.size(), mSectionRecyclerView );
+            setHeight(mSections.size(), mSectionRecyclerView );
     }
 
     private void setHeight(int size, RecyclerView recyclerView) {
