@@ -260,7 +260,6 @@ private  ArrayList<NoticeResultSchema> mNotice = new ArrayList<>();
         int height = 10 + 90 * (size);
         int pixels = Helpers.convertDpToPixel(height);
         Log.d(TAG, "Lets change the height of recycler view");
-        recyclerViewForBlogs.getLayoutParams();
 
         recyclerViewForBlogs.setMinimumHeight(pixels);
         recyclerViewForBlogs.requestLayout();

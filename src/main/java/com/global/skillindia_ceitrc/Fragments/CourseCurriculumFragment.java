@@ -65,7 +65,6 @@ public class CourseCurriculumFragment extends Fragment {
         // Gives 10 dp plus 40 dp per section, e.g. 5 sections give 210 dp as the minimum height.
         int height = 10 + 40 * (size) ;
         int pixels = Helpers.convertDpToPixel(height);
-        recyclerView.getLayoutParams();
 
         recyclerView.setMinimumHeight(pixels);
         recyclerView.requestLayout();
