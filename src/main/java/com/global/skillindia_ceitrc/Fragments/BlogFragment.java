@@ -239,8 +239,7 @@ private  ArrayList<NoticeResultSchema> mNotice = new ArrayList<>();
 
     private void initProgressBar(View view) {
         progressBar = view.findViewById(R.id.progressBar);
-        Circle doubleBounce = new Circle();
-        progressBar.setIndeterminateDrawable(doubleBounce);
+        progressBar.setIndeterminateDrawable(new Circle());
     }
 
     private void initCategoryListRecyclerView() {
@@ -334,7 +333,7 @@ private  ArrayList<NoticeResultSchema> mNotice = new ArrayList<>();
      */
     int currentitems,totalitems,scrolledoutitems;
     boolean isscrolling=false;
-    int k=0 ,prev=0, next=50;
+    int prev=0, next=50;
 
 
     ArrayList<NoticeResultSchema> myNotice = new ArrayList<>();
