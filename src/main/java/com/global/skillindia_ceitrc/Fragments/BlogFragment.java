@@ -91,7 +91,7 @@ public class BlogFragment extends Fragment {
 
 
     //Extras passed to the filtered courses screen
-    Bundle bx = new Bundle();
+    Bundle extras = new Bundle();
 
     Button refreshView;
 
@@ -489,11 +489,11 @@ new Handler().postDelayed(new Runnable() {
 
         // 999 is passed for both classID and subject along with the search text to the filtered
         // courses screen.
-        bx.putInt("classID", 999);
-        bx.putInt("subject", 999);
-        bx.putString("searchString", searchString.toString());
+        extras.putInt("classID", 999);
+        extras.putInt("subject", 999);
+        extras.putString("searchString", searchString.toString());
 
-        intent.putExtras(bx);
+        intent.putExtras(extras);
         startActivity(intent);
 
         InputMethodManager imm = (InputMethodManager)
